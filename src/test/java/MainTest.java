@@ -40,7 +40,7 @@ public class MainTest {
      * Draw a 64x64 PNG: a gradient with a gray square of the given shade, or seeded noise
      * when noiseSeed is not null.
      */
-    private File image(File dir, String name, int shade, Long noiseSeed) throws IOException {
+    private File image(String name, int shade, Long noiseSeed) throws IOException {
         BufferedImage bi = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Random rnd = noiseSeed == null ? null : new Random(noiseSeed);
         for(int x = 0; x < 64; x++){
@@ -54,17 +54,16 @@ public class MainTest {
                 bi.setRGB(x, y, v << 16 | (255-v) << 8 | y*4);
             }
         }
-        File f = new File(dir, name);
+        File f = new File(tmp.getRoot(), name);
         ImageIO.write(bi, "png", f);
         return f;
     }
 
     @Test
     public void pairOfAlikeImagesIsCloserThanUnlikePair() throws IOException {
-        File dir = tmp.getRoot();
-        String a = image(dir, "a.png", 100, null).getPath();
-        String b = image(dir, "b.png", 110, null).getPath();
-        String c = image(dir, "c.png", 0, 7L).getPath();
+        String a = image("a.png", 100, null).getPath();
+        String b = image("b.png", 110, null).getPath();
+        String c = image("c.png", 0, 7L).getPath();
 
         Main.main(new String[]{a, b});
         Main.main(new String[]{a, c});
@@ -76,9 +75,9 @@ public class MainTest {
     @Test
     public void directoryPrintsEveryPairOfImagesAndTheMinimum() throws IOException {
         File dir = tmp.getRoot();
-        image(dir, "a.png", 100, null);
-        image(dir, "b.png", 110, null);
-        image(dir, "c.png", 0, 7L);
+        image("a.png", 100, null);
+        image("b.png", 110, null);
+        image("c.png", 0, 7L);
         Files.write(new File(dir, "notes.txt").toPath(), "not an image".getBytes());
 
         Main.main(new String[]{dir.getPath()});
@@ -108,7 +107,7 @@ public class MainTest {
 
     @Test
     public void missingFirstImageGivesMinusOne() throws IOException {
-        String image = image(tmp.getRoot(), "a.png", 100, null).getPath();
+        String image = image("a.png", 100, null).getPath();
         assertEquals(-1, new MPEGSize(new File(tmp.getRoot(), "missing.png").getPath(), image).getMPEGSize());
     }
 }

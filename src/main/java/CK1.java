@@ -5,7 +5,7 @@ public class CK1 {
      * as (size(img1+img2)+size(img2+img1))/(size(img1+img1)+size(img2+img2)) - 1
      * @param img1 first image
      * @param img2 second image
-     * @return distance between img1 and img2
+     * @return distance between img1 and img2, or NaN when an encode fails
      */
     public static double calculateDistance(String img1, String img2){
         // Create all permutations of img1 and img2
@@ -19,6 +19,10 @@ public class CK1 {
         long size2 = s2.getMPEGSize();
         long size3 = s3.getMPEGSize();
         long size4 = s4.getMPEGSize();
+        // -1 marks a failed encode and is no size
+        if(size1<0 || size2<0 || size3<0 || size4<0){
+            return Double.NaN;
+        }
 
         // Calculate distance
         double distance = size1+size2;

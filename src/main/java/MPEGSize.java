@@ -25,29 +25,40 @@ public class MPEGSize {
 
     /**
      * Call mencoder via cli and let it encode both images into a video
-     * @return size of the video generated with mencoder, or -1 on I/O error
+     * @return size of the video generated with mencoder, or -1 on I/O error or a failed encode
      */
     public long getMPEGSize(){
         try {
             // Create image and get width / height
             BufferedImage bi = ImageIO.read(new File(image1));
+            // mencoder is told the frames are PNG, so both images reach it as PNG copies
+            File frame1 = File.createTempFile("frame", ".png");
+            File frame2 = File.createTempFile("frame", ".png");
+            frame1.deleteOnExit();
+            frame2.deleteOnExit();
+            ImageIO.write(bi, "png", frame1);
+            ImageIO.write(ImageIO.read(new File(image2)), "png", frame2);
 
             // Create arguments and run them over cli (for more information look at help page of mencoder)
-            String[] execArgs = {"mencoder", "mf://"+image1+","+image2, "-mf", "w="+bi.getWidth()+":h="+bi.getHeight()+":fps=25:type=png", "-ovc", "lavc", "-lavcopts", "vcodec=mpeg1video", "-oac", "copy", "-o", rndFilename};
+            String[] execArgs = {"mencoder", "mf://"+frame1+","+frame2, "-mf", "w="+bi.getWidth()+":h="+bi.getHeight()+":fps=25:type=png", "-ovc", "lavc", "-lavcopts", "vcodec=mpeg1video", "-oac", "copy", "-o", rndFilename};
             // Both frames get the first image's width and height. The array form passes each
             // argument as-is, with no shell splitting.
             Process p=Runtime.getRuntime().exec(execArgs);
 
             // Wait for termination and print warning on error
+            boolean failed = false;
             try {
                 // Blocking here lets mencoder finish writing before the size is read. A nonzero
-                // exit is only reported, and the size is still read.
+                // exit is reported and makes the size -1.
                 if(p.waitFor()!=0){
                     System.out.println("ERROR!");
+                    failed = true;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            frame1.delete();
+            frame2.delete();
 
             // Open encoded file and get size (and delete it again)
             File f = new File(rndFilename);
@@ -56,7 +67,7 @@ public class MPEGSize {
             // The file is removed right after measuring, so later encodes with this instance start
             // from no file.
             f.delete();
-            return size;
+            return failed ? -1 : size;
         }catch (IOException e){
             e.printStackTrace();
         }

@@ -37,8 +37,8 @@ public class MainTest {
     }
 
     /**
-     * Draw a 64x64 PNG: a gradient with a gray square of the given shade, or seeded noise
-     * when noiseSeed is not null.
+     * Draw a 64x64 image in the format its name ends with: a gradient with a gray square of
+     * the given shade, or seeded noise when noiseSeed is not null.
      */
     private File image(String name, int shade, Long noiseSeed) throws IOException {
         BufferedImage bi = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -55,7 +55,7 @@ public class MainTest {
             }
         }
         File f = new File(tmp.getRoot(), name);
-        ImageIO.write(bi, "png", f);
+        ImageIO.write(bi, name.substring(name.indexOf('.')+1), f);
         return f;
     }
 
@@ -75,8 +75,8 @@ public class MainTest {
     @Test
     public void directoryPrintsEveryPairOfImagesAndTheMinimum() throws IOException {
         File dir = tmp.getRoot();
-        image("a.png", 100, null);
-        image("b.png", 110, null);
+        image("a.gif", 100, null);
+        image("b.jpg", 110, null);
         image("c.png", 0, 7L);
         Files.write(new File(dir, "notes.txt").toPath(), "not an image".getBytes());
 
@@ -92,7 +92,7 @@ public class MainTest {
         assertEquals(9, pairs);
         assertFalse(parts[0].contains("notes.txt"));
         String min = parts[1].trim();
-        assertTrue(min, min.startsWith("d(a.png,b.png) = ") || min.startsWith("d(b.png,a.png) = "));
+        assertTrue(min, min.startsWith("d(a.gif,b.jpg) = ") || min.startsWith("d(b.jpg,a.gif) = "));
     }
 
     @Test

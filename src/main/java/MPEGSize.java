@@ -20,7 +20,7 @@ public class MPEGSize {
         image2 = img2;
         // The name is a random integer from 0 to 99999, picked once per instance and reused by
         // each encode.
-        rndFilename = TMP_OUTPUT_PATH+(new Double(Math.random()*100000)).intValue()+".mp4";
+        rndFilename = TMP_OUTPUT_PATH+(int)(Math.random()*100000)+".mp4";
     }
 
     /**
